@@ -1,0 +1,18 @@
+package net.mivorio.dev58853.app253634.cutter.Utils
+
+import android.content.Context
+import java.util.Locale
+
+object LocaleHelper {
+
+    /**
+     * Applies the app's language to the context's resources; no other language is stored, so it is
+     * the device's.
+     */
+    fun onCreate(context: Context) {
+        val resources = context.resources
+        val configuration = resources.configuration
+        configuration.setLocale(Locale.getDefault())
+        resources.updateConfiguration(configuration, resources.displayMetrics)
+    }
+}
