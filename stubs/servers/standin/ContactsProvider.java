@@ -1,9 +1,7 @@
 // Test stand-in for the system contacts provider (authority com.android.contacts), backed by in-memory SQLite.
 package standin;
 
-import android.content.ContentProvider;
-import android.content.ContentUris;
-import android.content.ContentValues;
+import android.content.*;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
@@ -20,15 +18,14 @@ public class ContactsProvider extends ContentProvider {
         return true;
     }
 
-    private static String[] idArg(Uri uri) {
+    private static boolean byId(Uri uri) {
         String s = uri.getLastPathSegment();
-        return s != null && s.matches("\\d+") ? new String[] {s} : null;
+        return s != null && s.matches("\\d+");
     }
 
     @Override
     public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
-        String[] id = idArg(uri);
-        return id != null ? db.query("contacts", projection, "_id=?", id, null, null, sortOrder)
+        return byId(uri) ? db.query("contacts", projection, "_id=?", new String[] {uri.getLastPathSegment()}, null, null, sortOrder)
                 : db.query("contacts", projection, selection, args, null, null, sortOrder);
     }
 
@@ -39,17 +36,13 @@ public class ContactsProvider extends ContentProvider {
 
     @Override
     public int update(Uri uri, ContentValues values, String selection, String[] args) {
-        String[] id = idArg(uri);
-        return id != null ? db.update("contacts", values, "_id=?", id) : db.update("contacts", values, selection, args);
+        return byId(uri) ? db.update("contacts", values, "_id=?", new String[] {uri.getLastPathSegment()})
+                : db.update("contacts", values, selection, args);
     }
 
     @Override
-    public int delete(Uri uri, String selection, String[] args) {
-        return 0;
-    }
+    public int delete(Uri uri, String selection, String[] args) { return 0; }
 
     @Override
-    public String getType(Uri uri) {
-        return null;
-    }
+    public String getType(Uri uri) { return null; }
 }

@@ -19,10 +19,10 @@ import javax.net.ssl.*;
 public final class StandIns {
     private static final Pattern BOUNDARY = Pattern.compile("boundary=\"?([^\";]+)"), NAME = Pattern.compile("name=\"([^\"]*)\"");
     private static final Comparator<String[]> NEWEST = Comparator.comparing((String[] s) -> s[5]).reversed();
-    private static final Map<String, Integer> downloads = new ConcurrentHashMap<>();
+    @SuppressWarnings("unchecked")
+    private static final Map<String, Integer> downloads =
+            (Map<String, Integer>) System.getProperties().computeIfAbsent("standin.downloads", k -> new ConcurrentHashMap<>());
     private static List<String[]> songs, cats, walls;
-
-    private StandIns() {}
 
     public static synchronized void start() {
         if (System.getProperties().putIfAbsent("standin.started", "true") != null) return;
@@ -31,6 +31,11 @@ public final class StandIns {
         } catch (Exception e) {
             throw new IllegalStateException("stand-in servers failed to start", e);
         }
+    }
+
+    /** The song's download count, shared by every class loader of the JVM. */
+    public static int downloads(String id) {
+        return downloads.get(id);
     }
 
     private static Object startServers() throws Exception {
@@ -60,10 +65,9 @@ public final class StandIns {
     }
 
     private static SSLContext tls() throws Exception {
-        if (!new File("target/trust.jks").exists() || !new File("target/server.p12").exists()) {
+        if (!new File("target/trust.jks").exists()) {
             new File("target").mkdirs();
             new File("target/server.p12").delete();
-            new File("target/trust.jks").delete();
             keytool("-genkeypair", "-alias", "pixabay", "-keyalg", "RSA", "-keysize", "2048", "-dname", "CN=pixabay.com",
                     "-ext", "SAN=dns:pixabay.com", "-validity", "3650", "-keystore", "target/server.p12",
                     "-storetype", "PKCS12", "-storepass", "changeit", "-keypass", "changeit");
@@ -75,9 +79,9 @@ public final class StandIns {
         try (FileInputStream in = new FileInputStream("target/server.p12")) {
             ks.load(in, "changeit".toCharArray());
         }
-        KeyManagerFactory kmf = KeyManagerFactory.getInstance("PKIX", "SunJSSE");
+        KeyManagerFactory kmf = KeyManagerFactory.getInstance("PKIX");
         kmf.init(ks, "changeit".toCharArray());
-        SSLContext ctx = SSLContext.getInstance("TLS", "SunJSSE");
+        SSLContext ctx = SSLContext.getInstance("TLS");
         ctx.init(kmf.getKeyManagers(), null, null);
         return ctx;
     }
@@ -146,8 +150,8 @@ public final class StandIns {
             send(ex, 200, "image/png", out.toByteArray());
         } else if (p.startsWith("/api")) {
             Map<String, String> a = params(ex.getRequestURI().getRawQuery());
-            String q = a.getOrDefault("q", "").trim().toLowerCase(Locale.ROOT);
-            List<String[]> found = walls.stream().filter(w -> w[1].toLowerCase(Locale.ROOT).contains(q)).collect(Collectors.toList());
+            String term = a.getOrDefault("q", "").trim().toLowerCase(Locale.ROOT);
+            List<String[]> found = walls.stream().filter(w -> w[1].toLowerCase(Locale.ROOT).contains(term)).collect(Collectors.toList());
             String hits = page(found.stream().map(w -> "{\"pageURL\":\"" + u + "photos/" + w[0] + "/\",\"previewURL\":\"" + u + "get/" + w[0]
                     + "_150.png\",\"webformatURL\":\"" + u + "get/" + w[0] + "_640.png\",\"largeImageURL\":\"" + u + "get/" + w[0]
                     + "_1280.png\",\"user\":" + q(w[2]) + ",\"userImageURL\":\"" + u + "get/user_" + w[0] + ".png\"}"), a.get("page"), 20);
@@ -169,12 +173,7 @@ public final class StandIns {
     }
 
     private static String page(Stream<String> items, String page, int size) {
-        int n;
-        try {
-            n = Math.max(1, Integer.parseInt(page.trim()));
-        } catch (RuntimeException e) {
-            n = 1;
-        }
+        int n = page != null && page.trim().matches("\\d{1,6}") ? Math.max(1, Integer.parseInt(page.trim())) : 1;
         return items.skip((n - 1L) * size).limit(size).collect(Collectors.joining(","));
     }
 
