@@ -66,7 +66,6 @@ public final class StandIns {
 
     private static SSLContext tls() throws Exception {
         if (!new File("target/trust.jks").exists()) {
-            new File("target").mkdirs();
             new File("target/server.p12").delete();
             keytool("-genkeypair", "-alias", "pixabay", "-keyalg", "RSA", "-keysize", "2048", "-dname", "CN=pixabay.com",
                     "-ext", "SAN=dns:pixabay.com", "-validity", "3650", "-keystore", "target/server.p12",
@@ -129,7 +128,7 @@ public final class StandIns {
     private static Map<String, String> form(HttpExchange ex) throws IOException {
         String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
         Matcher b = BOUNDARY.matcher(String.valueOf(ex.getRequestHeaders().getFirst("Content-Type")));
-        if (!b.find()) return params(body);
+        b.find();
         Map<String, String> f = new HashMap<>();
         for (String part : body.split("--" + Pattern.quote(b.group(1)))) {
             int sep = part.indexOf("\r\n\r\n");
@@ -173,8 +172,7 @@ public final class StandIns {
     }
 
     private static String page(Stream<String> items, String page, int size) {
-        int n = page != null && page.trim().matches("\\d{1,6}") ? Math.max(1, Integer.parseInt(page.trim())) : 1;
-        return items.skip((n - 1L) * size).limit(size).collect(Collectors.joining(","));
+        return items.skip((page == null ? 0 : Integer.parseInt(page.trim()) - 1L) * size).limit(size).collect(Collectors.joining(","));
     }
 
     private static String q(String s) {

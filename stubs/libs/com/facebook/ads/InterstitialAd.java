@@ -5,14 +5,6 @@ import android.content.Context;
 
 public class InterstitialAd implements Ad {
 
-    public class InterstitialLoadAdConfig {
-        private final InterstitialAdListener listener;
-
-        InterstitialLoadAdConfig(InterstitialAdListener listener) {
-            this.listener = listener;
-        }
-    }
-
     public class InterstitialAdLoadConfigBuilder {
         private InterstitialAdListener listener;
 
@@ -21,8 +13,8 @@ public class InterstitialAd implements Ad {
             return this;
         }
 
-        public InterstitialLoadAdConfig build() {
-            return new InterstitialLoadAdConfig(listener);
+        public InterstitialAdLoadConfigBuilder build() {
+            return this;
         }
     }
 
@@ -36,7 +28,7 @@ public class InterstitialAd implements Ad {
         return new InterstitialAdLoadConfigBuilder();
     }
 
-    public void loadAd(InterstitialLoadAdConfig config) {
+    public void loadAd(InterstitialAdLoadConfigBuilder config) {
         listener = config.listener;
         adLoaded = true;
         listener.onAdLoaded(this);

@@ -18,7 +18,6 @@ import java.util.function.BooleanSupplier;
 
 import net.mivorio.dev58853.app253634.Activity.MainActivity;
 import net.mivorio.dev58853.app253634.Fragment.HomeFragment;
-import net.mivorio.dev58853.app253634.Fragment.MostViewFragment;
 import standin.StandIns;
 
 /** Starts the stand-in servers and gives the tests a way to wait for the app's background work. */
@@ -29,7 +28,6 @@ public abstract class AppTest {
     public void startStandIns() {
         StandIns.start();
         HomeFragment.adapter = null;
-        MostViewFragment.adapter = null;
     }
 
     static void settle() {

@@ -13,9 +13,7 @@ import com.mt.ringtonemaker.music.cutter.create.ringtones.ringmaker.Activties.Ac
 
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 
@@ -25,8 +23,7 @@ import java.util.Arrays;
 
 import net.mivorio.dev58853.app253634.cutter.Utils.Constants;
 
-@RunWith(RobolectricTestRunner.class)
-public class EditorTest {
+public class EditorTest extends AppTest {
 
     private final byte[] song = new byte[10000];
     private File folder;

@@ -22,10 +22,7 @@ import java.time.Duration;
 import net.mivorio.dev58853.app253634.Activity.MainActivity;
 import standin.StandIns;
 
-/**
- * Starts the app headless against the stand-in servers: mvn -q test -Dtest=Launch. Prints the texts
- * on screen and writes target/screen.png.
- */
+/** The start: mvn -q test -Dtest=Launch (not a test; surefire's default names leave it out). */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")

@@ -17,7 +17,6 @@ import java.util.stream.IntStream;
 import net.mivorio.dev58853.app253634.Activity.MainActivity;
 import net.mivorio.dev58853.app253634.Constant.Constant;
 import net.mivorio.dev58853.app253634.Fragment.HomeFragment;
-import net.mivorio.dev58853.app253634.Fragment.MostViewFragment;
 import net.mivorio.dev58853.app253634.Method.Methods;
 import net.mivorio.dev58853.app253634.SharedPref.Setting;
 import standin.StandIns;
@@ -49,7 +48,7 @@ public class SongListsTest extends AppTest {
         activity.findViewById(R.id.btn_most_viewed).performClick();
         settle();
         RecyclerView list = activity.findViewById(R.id.recycler);
-        waitFor(() -> MostViewFragment.adapter != null && count(list) > 0);
+        waitFor(() -> count(list) > 0);
         assertEquals("Silly Horn", rowText(list, 0, R.id.title));
     }
 

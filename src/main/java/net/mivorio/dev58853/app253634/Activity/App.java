@@ -20,10 +20,6 @@ import okhttp3.Callback;
 import okhttp3.Request;
 import okhttp3.Response;
 
-/**
- * Reads the ad settings from the ad server at start; until they arrive, or when that fails, ads stay
- * off.
- */
 public class App extends Application {
 
     private static App instance;

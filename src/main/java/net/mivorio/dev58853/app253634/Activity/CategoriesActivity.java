@@ -21,9 +21,6 @@ import net.mivorio.dev58853.app253634.R;
 import net.mivorio.dev58853.app253634.SharedPref.Setting;
 import net.mivorio.dev58853.app253634.item.ItemSong;
 
-/**
- * The songs of the category given by the extras "name" and "cid", page by page as on Home.
- */
 public class CategoriesActivity extends AppCompatActivity implements RingtoneActionListener {
 
     private final ArrayList<ItemSong> songs = new ArrayList<>();

@@ -21,10 +21,6 @@ import net.mivorio.dev58853.app253634.R;
 import net.mivorio.dev58853.app253634.SharedPref.Setting;
 import net.mivorio.dev58853.app253634.item.ItemSong;
 
-/**
- * One row a song, then a loading row while more songs may come. The play button plays the song at
- * Setting.playPos_rc of the shared queue; a second tap on the playing row stops it.
- */
 public class RingtoneAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     private static final int VIEW_TYPE_SONG = 0;
@@ -121,10 +117,6 @@ public class RingtoneAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         try {
             mediaPlayer.setDataSource(Setting.arrayList_play_rc.get(Setting.playPos_rc).getUrl());
             mediaPlayer.setOnPreparedListener(MediaPlayer::start);
-            mediaPlayer.setOnCompletionListener(mp -> {
-                stop();
-                notifyDataSetChanged();
-            });
             mediaPlayer.prepareAsync();
         } catch (IOException | RuntimeException e) {
             stop();

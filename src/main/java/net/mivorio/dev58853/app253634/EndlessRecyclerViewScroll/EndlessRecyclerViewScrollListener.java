@@ -4,10 +4,6 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-/**
- * Asks for the next page once the last visible row is within VISIBLE_THRESHOLD rows of the end, and
- * only again after the list has grown.
- */
 public abstract class EndlessRecyclerViewScrollListener extends RecyclerView.OnScrollListener {
 
     private static final int VISIBLE_THRESHOLD = 3;

@@ -65,9 +65,6 @@ public class Methods {
         return builder.build();
     }
 
-    /**
-     * Posts the body to the server's api.php and parses the answer; call it off the main thread.
-     */
     public static JSONObject callAPI(RequestBody requestBody) throws IOException, JSONException {
         Request request = new Request.Builder().url(Constant.Server_Url + "api.php").post(requestBody).build();
         try (Response response = client.newCall(request).execute()) {
@@ -82,9 +79,6 @@ public class Methods {
         return networkInfo != null && networkInfo.isConnected();
     }
 
-    /**
-     * Reports a download of the song to the server in the background; the answer is not awaited.
-     */
     public void download(String id) {
         RequestBody requestBody = getAPIRequest("download", 1, id, "", "", "", "", "", "", "", "", "", "", "", "",
                 "", "", null);

@@ -13,10 +13,6 @@ class RingtoneActions(private val context: Context, private val listener: Ringto
         fun onRingtoneActionDone(actionName: String)
     }
 
-    /**
-     * Adds the file to the audio media store, marked for the action's type, and makes it that
-     * type's default sound.
-     */
     fun setFileAsRingtone(path: String, action: String) {
         val file = File(path)
         val type = when (action) {

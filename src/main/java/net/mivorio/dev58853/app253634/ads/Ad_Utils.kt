@@ -9,9 +9,6 @@ class AdIds(
     val fbinterstitial_id: String = ""
 )
 
-/**
- * The ad settings read from the ad server; all off until they arrive.
- */
 object Ad_Utils {
     private var adIds = AdIds()
 

@@ -15,9 +15,6 @@ import okhttp3.Request;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
 
-/**
- * execute(url, name, extension, action) saves url as the download folder's name + extension.
- */
 public class DownloadAsyncTask extends AsyncTask<String, String, String> {
 
     public interface DownloadTaskListener {

@@ -10,42 +10,23 @@ import androidx.annotation.Nullable;
 
 import net.mivorio.dev58853.app253634.R;
 
-/**
- * View binding for layout_audio_setas, as the Android build generates it.
- */
 public final class LayoutAudioSetasBinding {
-  @NonNull
-  private final LinearLayout rootView;
+  @NonNull private final LinearLayout rootView;
+  @NonNull public final LinearLayout llDownload;
+  @NonNull public final LinearLayout llRingtoneMaker;
+  @NonNull public final LinearLayout llSetAlarm;
+  @NonNull public final LinearLayout llSetContactRingtone;
+  @NonNull public final LinearLayout llSetNoti;
+  @NonNull public final LinearLayout llSetRing;
 
-  @NonNull
-  public final LinearLayout llDownload;
-
-  @NonNull
-  public final LinearLayout llRingtoneMaker;
-
-  @NonNull
-  public final LinearLayout llSetAlarm;
-
-  @NonNull
-  public final LinearLayout llSetContactRingtone;
-
-  @NonNull
-  public final LinearLayout llSetNoti;
-
-  @NonNull
-  public final LinearLayout llSetRing;
-
-  private LayoutAudioSetasBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout llDownload,
-      @NonNull LinearLayout llRingtoneMaker, @NonNull LinearLayout llSetAlarm,
-      @NonNull LinearLayout llSetContactRingtone, @NonNull LinearLayout llSetNoti,
-      @NonNull LinearLayout llSetRing) {
+  private LayoutAudioSetasBinding(@NonNull LinearLayout rootView) {
     this.rootView = rootView;
-    this.llDownload = llDownload;
-    this.llRingtoneMaker = llRingtoneMaker;
-    this.llSetAlarm = llSetAlarm;
-    this.llSetContactRingtone = llSetContactRingtone;
-    this.llSetNoti = llSetNoti;
-    this.llSetRing = llSetRing;
+    this.llDownload = rootView.findViewById(R.id.ll_download);
+    this.llRingtoneMaker = rootView.findViewById(R.id.ll_ringtone_maker);
+    this.llSetAlarm = rootView.findViewById(R.id.ll_set_alarm);
+    this.llSetContactRingtone = rootView.findViewById(R.id.ll_set_contact_ringtone);
+    this.llSetNoti = rootView.findViewById(R.id.ll_set_noti);
+    this.llSetRing = rootView.findViewById(R.id.ll_set_ring);
   }
 
   @NonNull
@@ -65,9 +46,6 @@ public final class LayoutAudioSetasBinding {
 
   @NonNull
   public static LayoutAudioSetasBinding bind(@NonNull View rootView) {
-    return new LayoutAudioSetasBinding((LinearLayout) rootView,
-        rootView.findViewById(R.id.ll_download), rootView.findViewById(R.id.ll_ringtone_maker),
-        rootView.findViewById(R.id.ll_set_alarm), rootView.findViewById(R.id.ll_set_contact_ringtone),
-        rootView.findViewById(R.id.ll_set_noti), rootView.findViewById(R.id.ll_set_ring));
+    return new LayoutAudioSetasBinding((LinearLayout) rootView);
   }
 }

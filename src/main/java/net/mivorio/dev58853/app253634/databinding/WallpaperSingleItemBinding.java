@@ -8,24 +8,15 @@ import androidx.cardview.widget.CardView;
 
 import net.mivorio.dev58853.app253634.R;
 
-/**
- * View binding for wallpaper_single_item, as the Android build generates it.
- */
 public final class WallpaperSingleItemBinding {
-  @NonNull
-  private final CardView rootView;
+  @NonNull private final CardView rootView;
+  @NonNull public final CardView parentCardView;
+  @NonNull public final ImageView singleItemImageview;
 
-  @NonNull
-  public final CardView parentCardView;
-
-  @NonNull
-  public final ImageView singleItemImageview;
-
-  private WallpaperSingleItemBinding(@NonNull CardView rootView, @NonNull CardView parentCardView,
-      @NonNull ImageView singleItemImageview) {
+  private WallpaperSingleItemBinding(@NonNull CardView rootView) {
     this.rootView = rootView;
-    this.parentCardView = parentCardView;
-    this.singleItemImageview = singleItemImageview;
+    this.parentCardView = rootView;
+    this.singleItemImageview = rootView.findViewById(R.id.single_item_imageview);
   }
 
   @NonNull
@@ -35,7 +26,6 @@ public final class WallpaperSingleItemBinding {
 
   @NonNull
   public static WallpaperSingleItemBinding bind(@NonNull View rootView) {
-    return new WallpaperSingleItemBinding((CardView) rootView, (CardView) rootView,
-        rootView.findViewById(R.id.single_item_imageview));
+    return new WallpaperSingleItemBinding((CardView) rootView);
   }
 }

@@ -25,10 +25,6 @@ import org.json.JSONException
 import org.json.JSONObject
 import java.io.IOException
 
-/**
- * The first page of wallpapers from the wallpapers API in a two-column grid; a tap opens the large
- * image.
- */
 class WallpapersFragment : Fragment(), WallpaperItemClick {
 
     override fun onCreateView(

@@ -6,9 +6,6 @@ import com.facebook.ads.AdError
 import com.facebook.ads.InterstitialAd
 import com.facebook.ads.InterstitialAdListener
 
-/**
- * One Facebook Audience Network interstitial: loaded once, shown at most once.
- */
 class FacebookInterstitialAd(
     private val context: Context,
     private val listener: MyFacebookInterstitialListener,

@@ -9,9 +9,6 @@ import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.interstitial.InterstitialAd
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback
 
-/**
- * One AdMob interstitial: loaded once, shown at most once.
- */
 class AdmobInterstitial(
     private val context: Context,
     private val activity: Activity?,

@@ -11,9 +11,6 @@ object Constants {
     const val ringtoneAction_Contact = "contact"
     const val ringtoneAction_Maker = "maker"
 
-    /**
-     * The app's own ringtones folder on external storage, ending in "/".
-     */
     @JvmStatic
     fun simpleDownloadPath(context: Context): String =
         context.getExternalFilesDir(Environment.DIRECTORY_RINGTONES)!!.absolutePath + "/"

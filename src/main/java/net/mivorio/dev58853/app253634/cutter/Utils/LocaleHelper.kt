@@ -5,10 +5,6 @@ import java.util.Locale
 
 object LocaleHelper {
 
-    /**
-     * Applies the app's language to the context's resources; no other language is stored, so it is
-     * the device's.
-     */
     fun onCreate(context: Context) {
         val resources = context.resources
         val configuration = resources.configuration

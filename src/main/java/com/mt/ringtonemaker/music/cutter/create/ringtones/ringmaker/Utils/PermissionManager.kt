@@ -12,9 +12,6 @@ import androidx.core.content.ContextCompat
 
 object PermissionManager {
 
-    /**
-     * True when the app may write system settings; else opens that setting's screen for this app.
-     */
     fun checkAndRequestRingtonePermission(activity: AppCompatActivity): Boolean {
         if (Settings.System.canWrite(activity)) {
             return true
@@ -24,9 +21,6 @@ object PermissionManager {
         return false
     }
 
-    /**
-     * True when reading and writing contacts are granted; else asks for both.
-     */
     fun checkAndRequestContactsPermissions(activity: Activity): Boolean {
         val permissions = arrayOf(Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_CONTACTS)
         if (permissions.all { ContextCompat.checkSelfPermission(activity, it) == PackageManager.PERMISSION_GRANTED }) {
