@@ -20,6 +20,8 @@ import java.io.FileOutputStream;
 import java.time.Duration;
 
 import net.mivorio.dev58853.app253634.Activity.MainActivity;
+import standin.ContactsProvider;
+import standin.MediaProvider;
 import standin.StandIns;
 
 /** The start: mvn -q test -Dtest=Launch (not a test; surefire's default names leave it out). */
@@ -30,6 +32,8 @@ public class Launch {
     @Test
     public void run() throws Exception {
         StandIns.start();
+        Robolectric.setupContentProvider(ContactsProvider.class, "com.android.contacts");
+        Robolectric.setupContentProvider(MediaProvider.class, "media");
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         for (int i = 0; i < 20; i++) {
             Thread.sleep(100);
