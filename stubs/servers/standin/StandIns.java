@@ -65,17 +65,8 @@ public final class StandIns {
     }
 
     private static SSLContext tls() throws Exception {
-        if (!new File("target/trust.jks").exists()) {
-            new File("target/server.p12").delete();
-            keytool("-genkeypair", "-alias", "pixabay", "-keyalg", "RSA", "-keysize", "2048", "-dname", "CN=pixabay.com",
-                    "-ext", "SAN=dns:pixabay.com", "-validity", "3650", "-keystore", "target/server.p12",
-                    "-storetype", "PKCS12", "-storepass", "changeit", "-keypass", "changeit");
-            keytool("-exportcert", "-alias", "pixabay", "-keystore", "target/server.p12", "-storepass", "changeit", "-file", "target/pixabay.crt");
-            keytool("-importcert", "-noprompt", "-alias", "pixabay", "-file", "target/pixabay.crt",
-                    "-keystore", "target/trust.jks", "-storetype", "JKS", "-storepass", "changeit");
-        }
         KeyStore ks = KeyStore.getInstance("PKCS12");
-        try (FileInputStream in = new FileInputStream("target/server.p12")) {
+        try (FileInputStream in = new FileInputStream("stubs/pixabay.p12")) {
             ks.load(in, "changeit".toCharArray());
         }
         KeyManagerFactory kmf = KeyManagerFactory.getInstance("PKIX");
@@ -83,14 +74,6 @@ public final class StandIns {
         SSLContext ctx = SSLContext.getInstance("TLS");
         ctx.init(kmf.getKeyManagers(), null, null);
         return ctx;
-    }
-
-    private static void keytool(String... args) throws Exception {
-        List<String> cmd = new ArrayList<>(List.of(args));
-        cmd.add(0, System.getProperty("java.home") + "/bin/keytool");
-        Process p = new ProcessBuilder(cmd).redirectErrorStream(true).start();
-        String out = new String(p.getInputStream().readAllBytes());
-        if (p.waitFor() != 0) throw new IOException("keytool failed: " + out);
     }
 
     private static void ringtone(HttpExchange ex) throws IOException {
