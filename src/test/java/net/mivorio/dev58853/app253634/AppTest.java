@@ -17,6 +17,7 @@ import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import net.mivorio.dev58853.app253634.Activity.MainActivity;
+import net.mivorio.dev58853.app253634.Constant.Constant;
 import net.mivorio.dev58853.app253634.Fragment.HomeFragment;
 import standin.StandIns;
 
@@ -44,6 +45,16 @@ public abstract class AppTest {
             settle();
         }
         assertTrue(condition.getAsBoolean());
+    }
+
+    static void withServerUrl(String serverUrl, Runnable check) {
+        String original = Constant.Server_Url;
+        Constant.Server_Url = serverUrl;
+        try {
+            check.run();
+        } finally {
+            Constant.Server_Url = original;
+        }
     }
 
     static MainActivity startApp() {

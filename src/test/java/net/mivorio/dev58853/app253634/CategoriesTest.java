@@ -13,7 +13,6 @@ import org.robolectric.Robolectric;
 
 import net.mivorio.dev58853.app253634.Activity.CategoriesActivity;
 import net.mivorio.dev58853.app253634.Activity.MainActivity;
-import net.mivorio.dev58853.app253634.Constant.Constant;
 
 public class CategoriesTest extends AppTest {
 
@@ -42,17 +41,13 @@ public class CategoriesTest extends AppTest {
 
     @Test
     public void unsuccessfulAnswerLeavesTheGridEmpty() {
-        String serverUrl = Constant.Server_Url;
-        Constant.Server_Url = "http://ringtone-server.example/none/";
-        try {
+        withServerUrl("http://ringtone-server.example/none/", () -> {
             MainActivity activity = startApp();
             activity.findViewById(R.id.btn_categories).performClick();
             for (int i = 0; i < 20; i++) {
                 settle();
             }
             assertNull(((RecyclerView) activity.findViewById(R.id.category)).getAdapter());
-        } finally {
-            Constant.Server_Url = serverUrl;
-        }
+        });
     }
 }

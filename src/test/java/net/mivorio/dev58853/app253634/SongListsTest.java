@@ -15,7 +15,6 @@ import org.robolectric.shadows.util.DataSource;
 import java.util.stream.IntStream;
 
 import net.mivorio.dev58853.app253634.Activity.MainActivity;
-import net.mivorio.dev58853.app253634.Constant.Constant;
 import net.mivorio.dev58853.app253634.Fragment.HomeFragment;
 import net.mivorio.dev58853.app253634.Method.Methods;
 import net.mivorio.dev58853.app253634.SharedPref.Setting;
@@ -71,15 +70,11 @@ public class SongListsTest extends AppTest {
 
     @Test
     public void failedRequestHidesTheSpinner() {
-        String serverUrl = Constant.Server_Url;
-        Constant.Server_Url = "http://127.0.0.1:9/admin/";
-        try {
+        withServerUrl("http://127.0.0.1:9/admin/", () -> {
             MainActivity activity = startApp();
             View spinner = activity.findViewById(R.id.load_video);
             waitFor(() -> spinner.getVisibility() == View.GONE);
             assertNull(((RecyclerView) activity.findViewById(R.id.recycler)).getAdapter());
-        } finally {
-            Constant.Server_Url = serverUrl;
-        }
+        });
     }
 }
