@@ -35,9 +35,18 @@ public class ContactsChoiceTest extends AppTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private final Uri ringtone = Uri.parse("content://media/external/audio/media/7");
 
+    public static class RecordingContacts extends ContactsProvider {
+        static Cursor last;
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+            return last = super.query(uri, projection, selection, args, sortOrder);
+        }
+    }
+
     @Before
     public void addContacts() {
-        Robolectric.setupContentProvider(ContactsProvider.class, "com.android.contacts");
+        Robolectric.setupContentProvider(RecordingContacts.class, "com.android.contacts");
         String[] names = {"Anna", "Bob", "Andy"};
         for (String name : names) {
             ContentValues values = new ContentValues();
@@ -77,6 +86,7 @@ public class ContactsChoiceTest extends AppTest {
         assertEquals(List.of("Bob", "Andy", "Anna"), names(list));
         Activity_ContactsChoice activity = (Activity_ContactsChoice) list.getContext();
         activity.onQueryTextChange("An");
+        assertTrue(RecordingContacts.last.isClosed());
         settle();
         assertEquals(List.of("Andy", "Anna"), names(list));
         tapRow(list, 1);

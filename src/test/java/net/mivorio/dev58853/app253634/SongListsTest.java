@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
@@ -22,6 +24,16 @@ import standin.StandIns;
 
 public class SongListsTest extends AppTest {
 
+    private static RecyclerView recreateView(MainActivity activity) {
+        FragmentManager fm = activity.getSupportFragmentManager();
+        Fragment shown = fm.findFragmentById(R.id.container);
+        fm.beginTransaction().detach(shown).commitNow();
+        fm.beginTransaction().attach(shown).commitNow();
+        RecyclerView list = activity.findViewById(R.id.recycler);
+        list.scrollToPosition(0);
+        return list;
+    }
+
     @Test
     public void homeLoadsPagesUntilAnEmptyOne() {
         MainActivity activity = startApp();
@@ -34,6 +46,9 @@ public class SongListsTest extends AppTest {
         list.scrollToPosition(12);
         waitFor(() -> count(list) == 12);
         assertEquals("Morning Bell", Setting.arrayList_play_rc.get(11).getTitle());
+        RecyclerView recreated = recreateView(activity);
+        waitFor(() -> recreated.findViewHolderForAdapterPosition(0) != null);
+        assertEquals("Duck Quack", rowText(recreated, 0, R.id.title));
     }
 
     @Test
@@ -49,6 +64,9 @@ public class SongListsTest extends AppTest {
         RecyclerView list = activity.findViewById(R.id.recycler);
         waitFor(() -> count(list) > 0);
         assertEquals("Silly Horn", rowText(list, 0, R.id.title));
+        RecyclerView recreated = recreateView(activity);
+        waitFor(() -> recreated.findViewHolderForAdapterPosition(0) != null);
+        assertEquals("Silly Horn", rowText(recreated, 0, R.id.title));
     }
 
     @Test

@@ -70,9 +70,9 @@ public class CategoriesFragment extends Fragment implements CategoryAdapter.Cate
         recyclerView = rootView.findViewById(R.id.category);
         GridLayoutManager layoutManager = new GridLayoutManager(getActivity(),2);
         recyclerView.setLayoutManager(layoutManager);
-        // With spanCount 1 every item counts as column 0. Left and right offsets are 0, and each
-        // item after the first gets a 2 px top gap.
-        recyclerView.addItemDecoration(new GridSpacingItemDecoration(1, 2, false));
+        // Matches the grid's 2 columns: each column gets 1 px of the 2 px gap between them, and
+        // rows after the first get a 2 px top gap.
+        recyclerView.addItemDecoration(new GridSpacingItemDecoration(2, 2, false));
         recyclerView.setItemAnimator(new DefaultItemAnimator());
 
         loadCategories();

@@ -69,6 +69,9 @@ public class HomeFragment extends Fragment implements RingtoneActionListener {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.home_fragment, container, false);
         songs = new ArrayList();
+        page = 1;
+        refresh = false;
+        endReached = false;
         loadingBar = view.findViewById(R.id.load_video);
         recyclerView = (RecyclerView) view.findViewById(R.id.recycler);
         recyclerView.setHasFixedSize(true);

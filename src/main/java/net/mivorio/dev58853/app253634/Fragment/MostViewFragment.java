@@ -54,6 +54,7 @@ public class MostViewFragment extends Fragment implements RingtoneActionListener
 
         view = inflater.inflate(R.layout.home_fragment, container, false);
         songs = new ArrayList();
+        page = 1;
 
 
         loadingBar = view.findViewById(R.id.load_video);

@@ -142,7 +142,7 @@ class RingtoneActionsFragment : DialogFragment(), View.OnClickListener,
                         out.close()
                         out.flush()
                     } catch (e: IOException) {
-                        e.printStackTrace()
+                        throw e
                     }
                 }
             }

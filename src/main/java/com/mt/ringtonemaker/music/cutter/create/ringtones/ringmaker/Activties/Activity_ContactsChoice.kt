@@ -165,6 +165,7 @@ class Activity_ContactsChoice : AppCompatActivity(), SearchView.OnQueryTextListe
                     phoneList.add(item)
                 } while (phones.moveToNext())
             }
+            phones?.close()
             return phoneList
         }
     }
