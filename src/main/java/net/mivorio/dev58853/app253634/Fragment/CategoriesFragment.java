@@ -86,7 +86,7 @@ public class CategoriesFragment extends Fragment implements CategoryAdapter.Cate
         // Not cancelable, so the user cannot close it. The delayed runnable in onGetItemClicked
         // dismisses it.
         loadingDialog = new AlertDialog
-                .Builder(getContext(), 4)
+                .Builder(getContext(), AlertDialog.THEME_DEVICE_DEFAULT_DARK)
                 .setCancelable(false)
                 .setTitle("Loading Ad")
                 .setMessage("Please wait, while ad is being loaded.")

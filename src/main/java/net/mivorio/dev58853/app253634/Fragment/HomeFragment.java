@@ -188,7 +188,7 @@ public class HomeFragment extends Fragment implements RingtoneActionListener {
     private void createLoadingDialog() {
         // Uses the context from onAttach and cannot be cancelled by the user.
         loadingDialog = new AlertDialog
-                .Builder(context, 4)
+                .Builder(context, AlertDialog.THEME_DEVICE_DEFAULT_DARK)
                 .setCancelable(false)
                 .setTitle("Loading Ad")
                 .setMessage("Please wait, while ad is being loaded.")

@@ -171,7 +171,7 @@ public class MostViewFragment extends Fragment implements RingtoneActionListener
 
     private void createLoadingDialog() {
         loadingDialog = new AlertDialog
-                .Builder(getContext(), 4)
+                .Builder(getContext(), AlertDialog.THEME_DEVICE_DEFAULT_DARK)
                 .setCancelable(false)
                 .setTitle("Loading Ad")
                 .setMessage("Please wait, while ad is being loaded.")
