@@ -73,7 +73,7 @@ public class HomeFragment extends Fragment implements RingtoneActionListener {
         refresh = false;
         endReached = false;
         loadingBar = view.findViewById(R.id.load_video);
-        recyclerView = (RecyclerView) view.findViewById(R.id.recycler);
+        recyclerView = view.findViewById(R.id.recycler);
         recyclerView.setHasFixedSize(true);
 
         layoutManager = new GridLayoutManager(getActivity(), 1);

@@ -58,7 +58,7 @@ public class MostViewFragment extends Fragment implements RingtoneActionListener
 
 
         loadingBar = view.findViewById(R.id.load_video);
-        recyclerView = (RecyclerView) view.findViewById(R.id.recycler);
+        recyclerView = view.findViewById(R.id.recycler);
         recyclerView.setHasFixedSize(true);
 
         layoutManager = new GridLayoutManager(getActivity(), 1);

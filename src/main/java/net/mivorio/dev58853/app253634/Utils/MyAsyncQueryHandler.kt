@@ -22,9 +22,7 @@ open class MyAsyncQueryHandler(cr: ContentResolver?) : AsyncQueryHandler(cr) {
         if (args is WorkerArgs) {
             val result = args.result
             if (result is RuntimeException) {
-                val what = msg.what
-                val cookie = args.cookie
-                onError(what, cookie, result)
+                onError(msg.what, args.cookie, result)
                 return
             }
         }
