@@ -154,7 +154,7 @@ class RingtoneActionsFragment : DialogFragment(), View.OnClickListener,
                 Activity_ContactsChoice::class.java
             )
             intent.putExtra(
-                Activity_ContactsChoice.Companion.RINGTONE_URI,
+                Activity_ContactsChoice.RINGTONE_URI,
                 newUri
             )
             startActivity(intent)
@@ -229,7 +229,7 @@ class RingtoneActionsFragment : DialogFragment(), View.OnClickListener,
                     admobInterstitial?.loadAdmobInterstitial(Ad_Utils.getAdIds().interstitial_id)
                 } else if (Ad_Utils.getAdIds().isFb_status) {
                     facebookInterstitial = FacebookInterstitialAd(
-                        this@RingtoneActionsFragment.context,
+                        context,
                         FacebookInterstitialListener(),
                         Ad_Utils.getAdIds().fbinterstitial_id
                     )
@@ -243,9 +243,9 @@ class RingtoneActionsFragment : DialogFragment(), View.OnClickListener,
 
     private fun openEditor(filePath: String) {
         val editor = Intent(context, Activity_Editor::class.java)
-        editor.putExtra(Activity_Editor.Companion.KEY_SOUND_COLUMN_path, filePath)
+        editor.putExtra(Activity_Editor.KEY_SOUND_COLUMN_path, filePath)
         editor.putExtra(
-            Activity_Editor.Companion.KEY_SOUND_COLUMN_title,
+            Activity_Editor.KEY_SOUND_COLUMN_title,
             ringtoneName
         )
         if (isAdded) {
@@ -322,7 +322,7 @@ class RingtoneActionsFragment : DialogFragment(), View.OnClickListener,
         loadAds()
         initProgressHud()
         // Created here, so the actions depend on onCreateView having run.
-        ringtoneActions = RingtoneActions(context, this@RingtoneActionsFragment)
+        ringtoneActions = RingtoneActions(context, this)
         return binding!!.root
     }
 
@@ -346,15 +346,15 @@ class RingtoneActionsFragment : DialogFragment(), View.OnClickListener,
 
 
     /**
-     * k is the local file path. Ringtone, notification and alarm go to RingtoneActions, which was
-     * given this fragment as its listener.
+     * Ringtone, notification and alarm go to RingtoneActions, which was given this fragment as its
+     * listener.
      */
-    override fun onDone(k: String?, ringtoneAction: String?) {
+    override fun onDone(filePath: String?, ringtoneAction: String?) {
         // Counted for every action, including ones that reuse an existing file without
         // downloading.
         methods.download(ringtoneId)
         if (ringtoneAction == Constants.ringtoneAction_Ringtone) {
-            ringtoneActions.setFileAsRingtone(k!!, ringtoneAction!!)
+            ringtoneActions.setFileAsRingtone(filePath!!, ringtoneAction!!)
         } else if (ringtoneAction == Constants.ringtoneAction_Contact) {
             // The HUD is dismissed first; saving and the contact picker only follow when contacts
             // permission is already granted.
@@ -363,14 +363,14 @@ class RingtoneActionsFragment : DialogFragment(), View.OnClickListener,
                 if (activity != null && !activity.isFinishing) {
                     progressHud.dismiss()
                     if (PermissionManager.checkAndRequestContactsPermissions(activity)) {
-                        saveToMediaStore(k!!)
+                        saveToMediaStore(filePath!!)
                     }
                 }
             }
         } else if (ringtoneAction == Constants.ringtoneAction_Notification) {
-            ringtoneActions.setFileAsRingtone(k!!, ringtoneAction!!)
+            ringtoneActions.setFileAsRingtone(filePath!!, ringtoneAction!!)
         } else if (ringtoneAction == Constants.ringtoneAction_Alarm) {
-            ringtoneActions.setFileAsRingtone(k!!, ringtoneAction!!)
+            ringtoneActions.setFileAsRingtone(filePath!!, ringtoneAction!!)
         } else if (ringtoneAction == Constants.ringtoneAction_Download) {
             // Download needs no further step, so it reuses the completion path for the toast, HUD
             // dismissal and interstitial.
@@ -385,7 +385,7 @@ class RingtoneActionsFragment : DialogFragment(), View.OnClickListener,
 
             // Runs before the launched dismissal, which is queued on Main; openEditor itself skips
             // starting when the fragment is detached.
-            openEditor(k!!)
+            openEditor(filePath!!)
         }
     }
 
